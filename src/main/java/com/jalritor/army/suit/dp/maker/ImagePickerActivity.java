@@ -41,15 +41,12 @@ public class ImagePickerActivity extends Activity {
             i.putExtra("bitmap", (Bitmap) data.getExtras().get("data"));
         } else {
             File file = new File(getCacheDir(), "picked");
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                FileOutputStream out = new FileOutputStream(file);
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                    FileOutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
-                in.close();
-                out.close();
             } catch (Exception e) {
                 Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
                 return;

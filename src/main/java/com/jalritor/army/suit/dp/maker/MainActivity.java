@@ -205,11 +205,9 @@ public class MainActivity extends Activity {
             file.delete ();
         // Any write or compress failure is reported with a "Failed" toast, and the method returns
         // normally.
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             Toast.makeText(this,"Saved",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

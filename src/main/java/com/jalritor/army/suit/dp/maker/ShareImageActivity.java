@@ -27,10 +27,8 @@ public class ShareImageActivity extends Activity {
     }
     public void share(View v) {
         File file = new File(getExternalCacheDir(), "share.jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
         } catch (Exception e) {
             Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
             return;

@@ -93,11 +93,18 @@ public class AppTest {
 
     @Test
     public void saveWritesAJpegIntoDcim() throws Exception {
-        editor().findViewById(R.id.save).performClick();
+        MainActivity editor = editor();
+        editor.findViewById(R.id.save).performClick();
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Photo Editor").listFiles();
         assertEquals(1, saved.length);
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        Bitmap recycled = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        recycled.recycle();
+        File fds = new File("/proc/self/fd");
+        int open = fds.list().length;
+        editor.saveImageToSDCard(recycled);
+        assertEquals(open, fds.list().length);
     }
 
     @Test
