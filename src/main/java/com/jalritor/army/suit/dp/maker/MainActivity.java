@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_main);
-            AdView adView= (AdView) findViewById(R.id.ad_view);
+            AdView adView= findViewById(R.id.ad_view);
             AdRequest adRequest=new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
@@ -84,8 +84,8 @@ public class MainActivity extends Activity {
                 }
             });
 
-            shapes = (ImageView) findViewById(R.id.shape);
-            laybg = (RelativeLayout) findViewById(R.id.laybg);
+            shapes = findViewById(R.id.shape);
+            laybg = findViewById(R.id.laybg);
             // Tapping the empty background deselects every clip art.
             laybg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
                     disableall();
                 }
             });
-            pickImage = (ImageView) findViewById(R.id.pickImage);
+            pickImage = findViewById(R.id.pickImage);
             Display display = getWindowManager().getDefaultDisplay();
             width = display.getWidth();
             height = display.getHeight();

@@ -27,7 +27,7 @@ public class RecyclerDisplayActivity extends Activity implements RecyclerOnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler_display);
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new ClipArtAdapter(clip_arts, this));
     }
     @Override

@@ -22,7 +22,7 @@ public class ShareImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_image);
         bitmap = MainActivity.image_pass_share_set;
-        ImageView shareImage = (ImageView) findViewById(R.id.shareImage);
+        ImageView shareImage = findViewById(R.id.shareImage);
         shareImage.setImageBitmap(bitmap);
     }
     public void share(View v) {
