@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
         }
     }
     // Adds a clip art showing the drawable for the selected position
-    public void test() {
+    public void addClipArt() {
         try {
             clipArt = new ClipArt(MainActivity.this);
         // Positions 0 to 36 each pick one drawable. Any other value leaves the clip art without an
@@ -362,7 +362,7 @@ public class MainActivity extends Activity {
             if (extras != null) {
                 position = RecyclerDisplayActivity.pos;
             }
-            test();
+            addClipArt();
         }
     }
 }

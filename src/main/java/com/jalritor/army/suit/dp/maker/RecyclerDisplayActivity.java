@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.jalritor.army.suit.dp.maker.interfaces.RecyclerOnItemClickListener;
 
 /**
- * Grid of the clip arts, in the order MainActivity.test() maps positions to drawables. A tap keeps
- * the position in pos and returns to the editor.
+ * Grid of the clip arts, in the order MainActivity.addClipArt() maps positions to drawables. A tap
+ * keeps the position in pos and returns to the editor.
  */
 public class RecyclerDisplayActivity extends Activity implements RecyclerOnItemClickListener {
     public static int pos;
