@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(getApplication(), "" + e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -197,8 +197,7 @@ public class MainActivity extends Activity {
         // changes.
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fname = "Photo Editor"+n+".jpg";
         File file = new File (myDir, fname);
         if (file.exists ())
